@@ -1,0 +1,9 @@
+package com.talnora.smds;
+
+/**
+ * Adds nothing to UnityPlayerNativeActivity. MainActivity extends the com.unity3d.player class of
+ * this name.
+ */
+public class UnityPlayerActivity extends UnityPlayerNativeActivity
+{
+}
