@@ -1,0 +1,9 @@
+package com.talnora.core.callback;
+
+import android.os.Bundle;
+
+public interface EfunPayCallBack {
+    void onPaySuccess(Bundle bundle);
+
+    void onPayFailure(Bundle bundle);
+}

@@ -1,0 +1,5 @@
+package com.talnora.platform.login.comm.callback;
+
+public interface EfunLogoutListener {
+    void afterLogout();
+}
