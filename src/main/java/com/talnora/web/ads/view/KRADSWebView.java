@@ -171,6 +171,8 @@ public class KRADSWebView extends Activity {
         // getParams fills the static fields every later step reads, so it runs first; getDis must
         // then run before the add*WebView call, which adds to rl_mainBody.
         getParams(this);
+        // Reads today's "not today" tick into data before the wall decides below.
+        jurdgeShow();
         //获取dex判断大于1或者小于1 修改布局大小
         getDis();
         // The choice comes from the stored isSystemNotice preference, not from an intent extra.

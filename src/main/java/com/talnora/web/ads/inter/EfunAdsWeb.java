@@ -1,0 +1,8 @@
+package com.talnora.web.ads.inter;
+
+public interface EfunAdsWeb {
+
+    interface CloseCallBack {
+        void webViewClosed();
+    }
+}
