@@ -1,0 +1,13 @@
+package com.talnora.billing;
+
+/**
+ * Test code only: makes the billing stand-in pay, or refuse again.
+ */
+public final class TestBilling {
+    private TestBilling() {
+    }
+
+    public static void setPaid(boolean paid) {
+        EfunBilling.paid = paid;
+    }
+}
