@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.talnora.ads.appsflyer.EfunAF;
-import com.talnora.billing.TestBilling;
+import com.talnora.billing.PaidBilling;
 import com.talnora.os.control.SdkManager;
 import com.talnora.os.sdk.ads.S2SService;
 import com.unity3d.player.UnityPlayer;
@@ -51,12 +51,12 @@ public class MainActivityTest {
     public void payFailsUnlessBillingPays() {
         MainActivity.GooglePay("10001", "c1", "s1", "Knight", "12", "note", "r1", "gem_100", "0.99");
         assertEquals("BuyIAPFail ", Game.lastMessage());
-        TestBilling.setPaid(true);
+        PaidBilling.setPaid(true);
         try {
             MainActivity.GooglePay("10002", "c2", "s2", "Mage", "3", "", "r2", "gem_500", "4.99");
             assertEquals("BuyIAPSuccess ", Game.lastMessage());
         } finally {
-            TestBilling.setPaid(false);
+            PaidBilling.setPaid(false);
         }
     }
 
@@ -72,10 +72,12 @@ public class MainActivityTest {
 
     @Test
     public void openFunsViewsThePage() {
-        MainActivity.openFuns("https://fans.example.com/board");
-        Intent view = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://fans.example.com/board", view.getDataString());
+        for (String url : new String[]{"https://fans.example.com/board", "https://game.example.com/news?id=7"}) {
+            MainActivity.openFuns(url);
+            Intent view = shadowOf(main).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, view.getAction());
+            assertEquals(url, view.getDataString());
+        }
     }
 
     @Test

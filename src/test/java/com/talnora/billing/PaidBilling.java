@@ -3,8 +3,8 @@ package com.talnora.billing;
 /**
  * Test code only: makes the billing stand-in pay, or refuse again.
  */
-public final class TestBilling {
-    private TestBilling() {
+public final class PaidBilling {
+    private PaidBilling() {
     }
 
     public static void setPaid(boolean paid) {
