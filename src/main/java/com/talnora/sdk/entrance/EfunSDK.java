@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.talnora.billing.EfunBilling;
 import com.talnora.ads.appsflyer.EfunAF;
+import com.talnora.billing.EfunBilling;
 import com.talnora.core.res.EfunResConfiguration;
 import com.talnora.core.tools.EfunResourceUtil;
 import com.talnora.core.tools.EfunStringUtil;
