@@ -1,16 +1,18 @@
 /*
  * Stand-in for Facebook sign-in and sharing (the service is not rebuilt here). fbLogin signs in the
  * user that the system property "efun.facebook.user" names and cancels when none is set; a
- * signed-in user gets a business id made from the app and the user; share takes a link only when
- * it is a web (http or https) address.
+ * signed-in user gets a business id made from the app and the user; share logs the link and the
+ * picture that it posts, and takes a link only when it is a web (http or https) address.
  */
 package com.facebook.efun;
 
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Log;
 
 public class EfunFacebookProxy {
+    public static final String TAG = "EfunFacebook";
     public static final String USER_SETTING = "efun.facebook.user";
 
     private User user;
@@ -35,6 +37,8 @@ public class EfunFacebookProxy {
     }
 
     public boolean share(Activity activity, Bundle content) {
+        Log.i(TAG, "share " + content.getString("linkUrl") + " picture "
+                + content.getString("pictureUrl"));
         String scheme = Uri.parse(String.valueOf(content.getString("linkUrl"))).getScheme();
         return "http".equals(scheme) || "https".equals(scheme);
     }

@@ -24,8 +24,8 @@ public class RaldaLixMainActivity extends UnityPlayerNativeActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Null is still delivered on cancel so the pending chooser completes. The callback is
-        // cleared so it fires only once.
+        // Null is still delivered on cancel so the pending chooser completes, in both forms. The
+        // callback is cleared so it fires only once.
         if (requestCode == 1) {
             if (MyWebChromeClient.mUploadMessage == null) {
                 return;
@@ -43,14 +43,15 @@ public class RaldaLixMainActivity extends UnityPlayerNativeActivity {
             if (MyWebChromeClient.mUploadMessageArray == null)
                 return;
 
+            Uri[] results = null;
             if (intent != null) {
                 String dataString = intent.getDataString();
                 if (dataString != null) {
-                    Uri[] results = { Uri.parse(dataString) };
-                    MyWebChromeClient.mUploadMessageArray.onReceiveValue(results);
-                    MyWebChromeClient.mUploadMessageArray = null;
+                    results = new Uri[]{ Uri.parse(dataString) };
                 }
             }
+            MyWebChromeClient.mUploadMessageArray.onReceiveValue(results);
+            MyWebChromeClient.mUploadMessageArray = null;
         }
     }
 
@@ -82,8 +83,7 @@ public class RaldaLixMainActivity extends UnityPlayerNativeActivity {
 
     public static void UnZipFiles(InputStream zipFile, File destination) {
         byte[] buffer = new byte[4096];
-        ZipInputStream zis = new ZipInputStream(zipFile);
-        try {
+        try (ZipInputStream zis = new ZipInputStream(zipFile)) {
             ZipEntry ze = zis.getNextEntry();
             // The trailing separator makes "/data/app" reject a sibling such as "/data/app2".
             String destPath = destination.getCanonicalPath() + File.separator;
@@ -97,20 +97,27 @@ public class RaldaLixMainActivity extends UnityPlayerNativeActivity {
                     ze = zis.getNextEntry();
                     continue;
                 }
-                FileOutputStream fos = new FileOutputStream(newFile);
-                BufferedOutputStream bufout = new BufferedOutputStream(fos);
-                Log.d("OverrideActivity", "1 file name is " + fileName);
-                int len = 0;
-                // The entry is copied in 4096-byte reads until read returns -1 at its end.
-                while ((len = zis.read(buffer)) > 0) {
-                    bufout.write(buffer, 0, len);
+                // A folder entry is made as a folder; a file's folders are made before it is
+                // written.
+                if (ze.isDirectory()) {
+                    newFile.mkdirs();
+                    zis.closeEntry();
+                    ze = zis.getNextEntry();
+                    continue;
+                }
+                newFile.getParentFile().mkdirs();
+                try (FileOutputStream fos = new FileOutputStream(newFile);
+                     BufferedOutputStream bufout = new BufferedOutputStream(fos)) {
+                    Log.d("OverrideActivity", "1 file name is " + fileName);
+                    int len = 0;
+                    // The entry is copied in 4096-byte reads until read returns -1 at its end.
+                    while ((len = zis.read(buffer)) > 0) {
+                        bufout.write(buffer, 0, len);
+                    }
                 }
                 zis.closeEntry();
-                bufout.close();
-                fos.close();
                 ze = zis.getNextEntry();
             }
-            zis.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

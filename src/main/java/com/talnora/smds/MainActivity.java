@@ -260,7 +260,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
             @Override
             public void run() {
                 String shareLinkUrl = url;
-                String sharePictureUrl = "http://img3.imgtn.bdimg.com/it/u=515658927,2414580084&fm=21&gp=0.jpg";
+                String sharePictureUrl = picUrl;
                 // The caption is always empty. The outcome goes back to Unity as ShareFBSuc or
                 // ShareFBFail.
                 String shareCaption = "";
@@ -387,7 +387,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
      */
     protected void setNavigationUIHide() {
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
-            getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         else if (Build.VERSION.SDK_INT >= 19){
             View v = getWindow().getDecorView();

@@ -83,6 +83,15 @@ public class RaldaLixMainActivityTest {
         assertEquals(Arrays.asList("a.txt", "b.txt", "c.txt"), sorted(app.list()));
     }
 
+    @Test
+    public void unzipMakesTheFoldersOfItsEntries() throws IOException {
+        File app = folder.newFolder("app");
+        RaldaLixMainActivity.UnZipFiles(zip("data/", "", "data/a.txt", "alpha", "lib/x/b.txt", "beta", "c.txt", "gamma"), app);
+        assertEquals(Arrays.asList("c.txt", "data", "lib"), sorted(app.list()));
+        assertEquals("alpha", new String(Files.readAllBytes(new File(app, "data/a.txt").toPath()), StandardCharsets.UTF_8));
+        assertEquals("beta", new String(Files.readAllBytes(new File(app, "lib/x/b.txt").toPath()), StandardCharsets.UTF_8));
+    }
+
     private static List<String> sorted(String[] names) {
         List<String> list = new ArrayList<String>(Arrays.asList(names));
         java.util.Collections.sort(list);
@@ -112,6 +121,10 @@ public class RaldaLixMainActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, request.intent.getAction());
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertArrayEquals(new Uri[]{photo}, (Uri[]) received.get(0));
+        assertNull(MyWebChromeClient.mUploadMessageArray);
+        chrome.onShowFileChooser(new WebView(activity), received::add, null);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(received.remove(1));
         assertNull(MyWebChromeClient.mUploadMessageArray);
 
         chrome.openFileChooser(received::add, "image/*", "");

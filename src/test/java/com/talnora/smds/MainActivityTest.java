@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import com.facebook.efun.EfunFacebookProxy;
 import com.talnora.ads.appsflyer.EfunAF;
 import com.talnora.billing.PaidBilling;
 import com.talnora.os.control.SdkManager;
@@ -96,8 +97,10 @@ public class MainActivityTest {
 
     @Test
     public void shareSucceedsOnlyWithALink() {
-        MainActivity.efunFBShare("SMDS", "Join me", "https://game.example.com/invite", "");
+        MainActivity.efunFBShare("SMDS", "Join me", "https://game.example.com/invite", "https://game.example.com/hero.png");
         assertEquals("ShareFBSuc onShareSuccess", Game.lastMessage());
+        assertEquals(Arrays.asList("share https://game.example.com/invite picture https://game.example.com/hero.png"),
+                Game.logged(EfunFacebookProxy.TAG));
         MainActivity.efunFBShare("SMDS", "Join me", "", "");
         assertEquals("ShareFBFail onShareFail", Game.lastMessage());
     }

@@ -202,7 +202,7 @@ public class KRADSWebView extends Activity {
             webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // Three outcomes: the ads show only when the list has entries, data is 0 (no tick recorded
@@ -302,14 +302,15 @@ public class KRADSWebView extends Activity {
 
     /*** 3.0以下 通过反射获取缩放按钮控制器 */
     public void setZoomControlHide(WebView wv) {
-        // Looks up getZoomButtonsController on the runtime WebView class and invokes it; any
-        // exception, such as the method being absent, is printed and swallowed so onDestroy
-        // continues.
+        // Looks up getZoomButtonsController on the runtime WebView class, invokes it and hides its
+        // zoom controls; any exception, such as the method being absent, is printed and swallowed
+        // so onDestroy continues.
         try {
             Class webview = wv.getClass();
             Method method = webview.getMethod("getZoomButtonsController");
             ZoomButtonsController mZoomButtonController = (ZoomButtonsController) method
-                    .invoke(wv, new Object[]{null});
+                    .invoke(wv);
+            mZoomButtonController.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,7 +436,7 @@ public class KRADSWebView extends Activity {
                         }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
-                                result.confirm();
+                                result.cancel();
                             }
                         });
                 // Same non-cancelable pattern as onJsAlert; the page waits on result until a
@@ -460,11 +461,11 @@ public class KRADSWebView extends Activity {
                         }).setNegativeButton("NO", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
-                                result.confirm();
+                                result.cancel();
                             }
                         });
-                // No text field is offered and defaultValue is not shown; either button calls
-                // result.confirm() without a value.
+                // No text field is offered and defaultValue is not shown; OK calls result.confirm()
+                // without a value and NO cancels.
                 localBuilder.setCancelable(false);
                 AlertDialog localAlertDialog = localBuilder.create();
                 localAlertDialog.show();

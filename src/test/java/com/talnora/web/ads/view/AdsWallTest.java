@@ -4,6 +4,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -63,6 +65,7 @@ public class AdsWallTest {
         System.setProperty(EfunAdsServer.PAGES_SETTING, PAGES);
         KRADSWebView wall = notice();
         assertEquals("https://ads.example.com/1", loaded(wall));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, wall.wv.getSettings().getMixedContentMode());
         wall.iv.performClick();
         assertEquals("https://ads.example.com/2", loaded(wall));
         wall.iv.performClick();
@@ -142,5 +145,11 @@ public class AdsWallTest {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertEquals("Coupon saved", shadowOf(alert).getMessage().toString());
+
+        JsResult leave = new JsResult(result -> { });
+        shadowOf(wall.wv).getWebChromeClient().onJsConfirm(wall.wv, "https://ads.example.com/1", "Leave?", leave);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(leave).wasCancelled());
     }
 }
