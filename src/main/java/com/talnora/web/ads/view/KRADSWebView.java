@@ -4,7 +4,7 @@
  * its steps in a fixed order: getParams copies intent extras and the "Efun.web.show" preferences
  * into static fields, getDis builds the root layout and the height every size is derived from, an
  * add*WebView method places the WebView, and initButtom with showCheckBox or initTop overlays the
- * controls. A "do not show today" tick lives in flag and is committed as isShow=1 on close. The
+ * controls. A "do not show today" tick clears unticked and is committed as isShow=1 on close. The
  * static jurdgeShow reads that value back and clears it once a day has passed.
  */
 package com.talnora.web.ads.view;
@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.support.customtabs.CustomTabsIntent;
 import android.util.Log;
 import android.view.Gravity;
@@ -78,7 +79,7 @@ public class KRADSWebView extends Activity {
      * Checkbox state, where true means not ticked; onCheckBoxClick flips it, and when it is false
      * at close time isShow=1 is committed so jurdgeShow returns false for the rest of the day.
      */
-    boolean flag = true;
+    boolean unticked = true;
 
     ImageView box;
     ImageView text;
@@ -87,9 +88,9 @@ public class KRADSWebView extends Activity {
      * Filled from the "URLLIST" extra by getParams, which replaces it each launch, so it is null
      * when the extra is absent; onCreate checks for that before use.
      */
-    static ArrayList<String> arrayList = new ArrayList<String>();
+    static ArrayList<String> adsUrlList = new ArrayList<String>();
     /**
-     * Array copy of arrayList taken when the ad branch starts; the close button walks it by index
+     * Array copy of adsUrlList taken when the ad branch starts; the close button walks it by index
      * i.
      */
     Object[] adsURL = null;
@@ -125,7 +126,7 @@ public class KRADSWebView extends Activity {
      * Result of isPortrait at creation; picks between the two size ratios used throughout the
      * layout code.
      */
-    boolean screenXY;
+    boolean isPortrait;
     /**
      * Base length for every control size and margin; set by getDis to the scaled or full display
      * height.
@@ -165,13 +166,13 @@ public class KRADSWebView extends Activity {
 
 
         // Needed before getDis and the init methods, which size every control from it.
-        screenXY = EfunScreenUtil.getInStance((this)).isPortrait(KRADSWebView.this);
-        EfunLogUtil.logI(tag, "是否是竖屏：" + screenXY);
+        isPortrait = EfunScreenUtil.getInStance(this).isPortrait(KRADSWebView.this);
+        EfunLogUtil.logI(tag, "是否是竖屏：" + isPortrait);
 
         // getParams fills the static fields every later step reads, so it runs first; getDis must
         // then run before the add*WebView call, which adds to rl_mainBody.
         getParams(this);
-        // Reads today's "not today" tick into data before the wall decides below.
+        // Reads today's "not today" tick into isShow before the wall decides below.
         jurdgeShow();
         //获取dex判断大于1或者小于1 修改布局大小
         getDis();
@@ -205,23 +206,23 @@ public class KRADSWebView extends Activity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        // Three outcomes: the ads show only when the list has entries, data is 0 (no tick recorded
+        // Three outcomes: the ads show only when the list has entries, isShow is 0 (no tick recorded
         // by jurdgeShow) and this is not a notice; a notice needs a non-empty noticeUrl; anything
         // else finishes at once and still fires the close callback.
-        Log.e(tag, (arrayList == null || arrayList.isEmpty()) + "_" + data + "_" + !isSystemNotice + "");
+        Log.e(tag, (adsUrlList == null || adsUrlList.isEmpty()) + "_" + isShow + "_" + !isSystemNotice + "");
         //判断是否是系统推送的公告
-        if (arrayList != null && arrayList.size() > 0 && data == 0 && !isSystemNotice) {
+        if (adsUrlList != null && adsUrlList.size() > 0 && isShow == 0 && !isSystemNotice) {
             EfunLogUtil.logI(tag, "只打开广告推广页面");
-            initButtom(screenXY);
-            showCheckBox(unAuthorized, screenXY);
+            initButtom(isPortrait);
+            showCheckBox(unAuthorized, isPortrait);
             // Taken after initButtom, whose close listener reads adsURL and i only when clicked.
-            adsURL = arrayList.toArray();
+            adsURL = adsUrlList.toArray();
             wv.loadUrl(adsURL[0].toString());
 
         } else if (EfunStringUtil.isNotEmpty(noticeUrl) && isSystemNotice) {
             EfunLogUtil.logI(tag, "只打开公告页面");
             isTopFlag = true;
-            initTop(screenXY);
+            initTop(isPortrait);
             wv.loadUrl(noticeUrl);
 
         } else {
@@ -306,11 +307,11 @@ public class KRADSWebView extends Activity {
         // zoom controls; any exception, such as the method being absent, is printed and swallowed
         // so onDestroy continues.
         try {
-            Class webview = wv.getClass();
-            Method method = webview.getMethod("getZoomButtonsController");
-            ZoomButtonsController mZoomButtonController = (ZoomButtonsController) method
+            Class<?> webViewClass = wv.getClass();
+            Method method = webViewClass.getMethod("getZoomButtonsController");
+            ZoomButtonsController zoomController = (ZoomButtonsController) method
                     .invoke(wv);
-            mZoomButtonController.getZoomControls().setVisibility(View.GONE);
+            zoomController.getZoomControls().setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,8 +402,8 @@ public class KRADSWebView extends Activity {
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
                 EfunLogUtil.logI(tag, "onJsAlert");
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(KRADSWebView.this);
-                localBuilder.setTitle("Notification").setMessage(message)
+                AlertDialog.Builder builder = new AlertDialog.Builder(KRADSWebView.this);
+                builder.setTitle("Notification").setMessage(message)
                         .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -416,9 +417,9 @@ public class KRADSWebView extends Activity {
                         });
                 // Not cancelable, so the page's JsResult is settled only through one of the two
                 // buttons and the script never waits on a dismissed dialog.
-                localBuilder.setCancelable(false);
-                AlertDialog localAlertDialog = localBuilder.create();
-                localAlertDialog.show();
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
+                dialog.show();
                 return true;
             }
 
@@ -426,8 +427,8 @@ public class KRADSWebView extends Activity {
             public boolean onJsConfirm(WebView view, String url, String message,
                                        final JsResult result) {
                 EfunLogUtil.logI(tag, "onJsConfirm");
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(KRADSWebView.this);
-                localBuilder.setTitle("Notification").setMessage(message)
+                AlertDialog.Builder builder = new AlertDialog.Builder(KRADSWebView.this);
+                builder.setTitle("Notification").setMessage(message)
                         .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -441,9 +442,9 @@ public class KRADSWebView extends Activity {
                         });
                 // Same non-cancelable pattern as onJsAlert; the page waits on result until a
                 // button is pressed.
-                localBuilder.setCancelable(false);
-                AlertDialog localAlertDialog = localBuilder.create();
-                localAlertDialog.show();
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
+                dialog.show();
                 return true;
             }
 
@@ -451,8 +452,8 @@ public class KRADSWebView extends Activity {
             public boolean onJsPrompt(WebView view, String url, String message,
                                       String defaultValue, final JsPromptResult result) {
                 EfunLogUtil.logI(tag, "onJsPrompt");
-                AlertDialog.Builder localBuilder = new AlertDialog.Builder(KRADSWebView.this);
-                localBuilder.setTitle("Notification").setMessage(message)
+                AlertDialog.Builder builder = new AlertDialog.Builder(KRADSWebView.this);
+                builder.setTitle("Notification").setMessage(message)
                         .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface arg0, int arg1) {
@@ -466,9 +467,9 @@ public class KRADSWebView extends Activity {
                         });
                 // No text field is offered and defaultValue is not shown; OK calls result.confirm()
                 // without a value and NO cancels.
-                localBuilder.setCancelable(false);
-                AlertDialog localAlertDialog = localBuilder.create();
-                localAlertDialog.show();
+                builder.setCancelable(false);
+                AlertDialog dialog = builder.create();
+                dialog.show();
                 return true;
             }
         });
@@ -478,11 +479,11 @@ public class KRADSWebView extends Activity {
      * 获取所有的初始显示所需要的参数
      */
     public static void getParams(Activity act) {
-        // Both fields use the same file in private mode 0, so what is committed through ed is what
+        // Both fields use the same file in private mode, so what is committed through ed is what
         // sharedata reads back.
-        sharedata = act.getSharedPreferences("Efun.web.show", 0);
-        ed = act.getSharedPreferences("Efun.web.show", 0).edit();
-        arrayList = act.getIntent().getStringArrayListExtra("URLLIST");
+        sharedata = act.getSharedPreferences("Efun.web.show", Context.MODE_PRIVATE);
+        ed = act.getSharedPreferences("Efun.web.show", Context.MODE_PRIVATE).edit();
+        adsUrlList = act.getIntent().getStringArrayListExtra("URLLIST");
         noticeUrl = act.getIntent().getStringExtra("noticeUrl");
         // Read from preferences, not the intent, so it keeps whatever value was last stored.
         isSystemNotice = sharedata.getBoolean("isSystemNotice", false);
@@ -498,7 +499,7 @@ public class KRADSWebView extends Activity {
      * Last isShow value read by jurdgeShow: 1 means today's tick is active and onCreate skips the
      * ads; stays 0 if jurdgeShow never ran.
      */
-    static int data = 0;
+    static int isShow = 0;
 
     /**
      * beforTime is loaded by getParams; CurrentTime is today's midnight from getNowTime, set by
@@ -559,9 +560,9 @@ public class KRADSWebView extends Activity {
         // isShow的默认值为0,玩家勾选后就变成了1,在app启动时就会判断点是否也真点击了,点击了是0,不勾选不更改也是0
         // 文字说明点击了为1--0不显示
 
-        data = sharedata.getInt("isShow", 0);
+        isShow = sharedata.getInt("isShow", 0);
         // Read after any reset above, so a tick from an earlier day does not block today.
-        if (data == 1) {
+        if (isShow == 1) {
             EfunLogUtil.logI(tag, "玩家今天勾选了不显示");
         } else {
             EfunLogUtil.logI(tag, "玩家今天没有勾选了不显示");
@@ -582,7 +583,7 @@ public class KRADSWebView extends Activity {
                 + (newTime - oldTime) + ".时间差大于等于86400000代表过了一天");
         // Returns 0 when at least 86400000 ms, one day, separates the times and 1 otherwise;
         // jurdgeShow passes two midnights, so consecutive days differ by exactly that amount.
-        return (newTime - oldTime) >= 86400000 ? 0 : 1;
+        return (newTime - oldTime) >= DateUtils.DAY_IN_MILLIS ? 0 : 1;
 
     }
 
@@ -610,14 +611,14 @@ public class KRADSWebView extends Activity {
      * Notice layout: the back button from initBackButton at top left and a close button at top
      * right.
      */
-    private void initTop(boolean screenXY) {
+    private void initTop(boolean isPortrait) {
         initBackButton();
 
         iv = new ImageView(this);
         RelativeLayout.LayoutParams closeLayout = null;
         // Portrait sizes are screenHeight/16 by screenHeight/21, landscape screenHeight/10 by
         // screenHeight/13; for 1920 in portrait that is 120 by 91 pixels.
-        if (screenXY) {
+        if (isPortrait) {
             closeLayout = new RelativeLayout.LayoutParams(screenHeight / 16, screenHeight / 21);
         } else {
             closeLayout = new RelativeLayout.LayoutParams(screenHeight / 10, (int) (screenHeight / 13f));
@@ -648,7 +649,7 @@ public class KRADSWebView extends Activity {
     }
 
 
-    private void initButtom(boolean screenXY) {
+    private void initButtom(boolean isPortrait) {
         // The bar and close button are added after the WebView, so they draw on top of it.
         background_buttom = new LinearLayout(this);
         //背景设为可点击，否则下面的view会响应
@@ -660,7 +661,7 @@ public class KRADSWebView extends Activity {
             background_buttom.setOrientation(LinearLayout.HORIZONTAL);
             background_buttom.setGravity(Gravity.CENTER_VERTICAL);
             int leftAndBottomMargin;
-            if (screenXY) {
+            if (isPortrait) {
                 // With screenHeight 1920 in portrait the bar is 147 pixels high with 64-pixel left
                 // and bottom margins.
                 bacLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, screenHeight / 13);
@@ -673,7 +674,7 @@ public class KRADSWebView extends Activity {
             bacLayout.leftMargin = leftAndBottomMargin;
             background_buttom.setBackgroundResource(EfunResourceUtil.findDrawableIdByName(KRADSWebView.this, "efun_adswall_circle_bg"));
         } else {
-            if (screenXY) {
+            if (isPortrait) {
                 // Integer division happens before the 1.5 factor: 1920/20 = 96, times 1.5 gives
                 // 144.
                 bacLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) ((screenHeight / 20) * 1.5));
@@ -693,7 +694,7 @@ public class KRADSWebView extends Activity {
         // iv is shared with initTop, but only one of the two layouts is built for each activity.
         iv = new ImageView(this);
         if (!unAuthorized) {
-            if (screenXY) {
+            if (isPortrait) {
                 // Default close button is a top-right square: for 1920 portrait 120 pixels with a
                 // top margin of 1920/15/6 = 21.
                 closeLayout = new RelativeLayout.LayoutParams(screenHeight / 16, screenHeight / 16);
@@ -704,7 +705,7 @@ public class KRADSWebView extends Activity {
             closeLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);// 居顶
             closeLayout.topMargin = screenHeight / 15 / 6;
         } else {
-            if (screenXY) {
+            if (isPortrait) {
                 // The unAuthorized close button sits bottom right over the black strip: 1920/29 =
                 // 66 pixels in portrait.
                 closeLayout = new RelativeLayout.LayoutParams(screenHeight / 29, screenHeight / 29);
@@ -738,12 +739,12 @@ public class KRADSWebView extends Activity {
             public void onClick(View arg0) {
                 if ((i + 1) < adsURL.length) {
                     i++;
-                    wv.loadUrl(adsURL[i + 0].toString());
-                    EfunLogUtil.logI(tag, adsURL[i + 0].toString());
+                    wv.loadUrl(adsURL[i].toString());
+                    EfunLogUtil.logI(tag, adsURL[i].toString());
                 } else {
-                    // A ticked box (flag false) is committed as isShow=1 only on closing, so
+                    // A ticked box (unticked false) is committed as isShow=1 only on closing, so
                     // jurdgeShow suppresses the ads until a day has passed.
-                    if (!flag) {
+                    if (!unticked) {
                         ed.putInt("isShow", 1);
                         ed.commit();
                         EfunLogUtil.logI(tag, "checkbox改变，今天内不再弹出广告！");
@@ -758,27 +759,27 @@ public class KRADSWebView extends Activity {
     }
 
     private void onCheckBoxClick(View view) {
-        // Attached to both the checkbox image and its label, so tapping either flips flag and
+        // Attached to both the checkbox image and its label, so tapping either flips unticked and
         // swaps the box image.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // sdk_checkbox_2 marks the ticked state (flag false) and sdk_checkbox the unticked
+                // sdk_checkbox_2 marks the ticked state (unticked false) and sdk_checkbox the unticked
                 // one.
-                if (flag) {
+                if (unticked) {
                     if (unAuthorized) {
                         box.setBackgroundResource(getIDByName("sdk_checkbox_2"));
                     } else {
                         box.setBackgroundResource(getIDByName("sdk_checkbox_2"));
                     }
-                    flag = false;
+                    unticked = false;
                 } else {
                     if (unAuthorized) {
                         box.setBackgroundResource(getIDByName("sdk_checkbox"));
                     } else {
                         box.setBackgroundResource(getIDByName("sdk_checkbox"));
                     }
-                    flag = true;
+                    unticked = true;
                 }
             }
         });
@@ -788,7 +789,7 @@ public class KRADSWebView extends Activity {
      * 显示点击框 checkbox中的内容为：今日不显示(适配高分辨率手机)
      */
 
-    private void showCheckBox(boolean unAuthorized, boolean screenXY) {
+    private void showCheckBox(boolean unAuthorized, boolean isPortrait) {
         // The id 12 is what the label's RIGHT_OF rule refers to in the unAuthorized layout.
         box = new ImageView(this);
         box.setId(12);
@@ -796,7 +797,7 @@ public class KRADSWebView extends Activity {
         // unAuthorized style puts it directly in rl_mainBody at bottom left.
         if (!unAuthorized) {
             LinearLayout.LayoutParams checkRL = null;
-            if (screenXY) {
+            if (isPortrait) {
                 // Width is 88 percent of the height: for 1920 portrait, 1920/18 = 106 high and 93
                 // wide.
                 checkRL = new LinearLayout.LayoutParams((int) (((screenHeight / 18) * 0.88)), screenHeight / 18);
@@ -810,7 +811,7 @@ public class KRADSWebView extends Activity {
             background_buttom.addView(box);
         } else {
             RelativeLayout.LayoutParams checkRL = null;
-            if (screenXY) {
+            if (isPortrait) {
                 // 1920/27 = 71, times 1.5 gives a 106-pixel square.
                 checkRL = new RelativeLayout.LayoutParams((int) (((screenHeight / 27) * 1.5)), (int) (((screenHeight / 27) * 1.5)));
                 checkRL.bottomMargin = (int) ((screenHeight / 15 / 10) * 1.5);
@@ -833,7 +834,7 @@ public class KRADSWebView extends Activity {
 
         // Label image size for 1920 portrait: 1920/35 = 54, times 4 = 216, /5 = 43 high, and
         // 43*259/40 gives 278 wide; unAuthorized scales both by 1.5.
-        if (screenXY) {
+        if (isPortrait) {
             textWidth = (int) ((((screenHeight / 35) * 4) / 5) * 259 / 40f);
             textHeigth = ((screenHeight / 35) * 4) / 5;
             if (!EfunStringUtil.isEmpty(checkBoxText))
@@ -899,7 +900,7 @@ public class KRADSWebView extends Activity {
     private void addAdsWebView() {
         // wv的布局器：宽高均为填充
 
-        if (screenXY) {
+        if (isPortrait) {
             // All four branches give full-size params, so the WebView fills rl_mainBody and the
             // bar and buttons overlay it.
             if (unAuthorized) {
@@ -928,9 +929,9 @@ public class KRADSWebView extends Activity {
         // 配置应用缓存空间大小
         webSettings.setAppCacheMaxSize(4 * 1024 * 1024);
         // 配置应用缓存的访问路径
-        String cashPath = getApplicationContext().getCacheDir()
+        String cachePath = getApplicationContext().getCacheDir()
                 .getAbsolutePath();
-        webSettings.setAppCachePath(cashPath);
+        webSettings.setAppCachePath(cachePath);
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
 
@@ -1002,9 +1003,7 @@ public class KRADSWebView extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // This local holds the return value and shadows the checkbox field, which is reached as
-        // this.flag below.
-        boolean flag = true;
+        boolean handled = true;
         // Back with history steps back and consumes the key, and menu is consumed without action.
         // Any other key, including back on the first page, closes the screen when there is no
         // history and is then passed to super.
@@ -1014,7 +1013,7 @@ public class KRADSWebView extends Activity {
             if (!wv.canGoBack()) {
                 // Same rule as the close button: a ticked box is stored as isShow=1 before
                 // closing.
-                if (!this.flag) {
+                if (!unticked) {
                     ed.putInt("isShow", 1);
                     ed.commit();
                     EfunLogUtil.logI("efun", "checkbox改变，今天内不再弹出广告！");
@@ -1024,9 +1023,9 @@ public class KRADSWebView extends Activity {
                 EfunCloseCallbackManager.getInstant().webCloseClick();
             }
 
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     private void initBackButton() {
@@ -1039,7 +1038,7 @@ public class KRADSWebView extends Activity {
         if (unAuthorized && !isSystemNotice) {
             view.setBackgroundDrawable((new SetImageView(this))
                     .setClickState("sdk_btn_back_d", "sdk_btn_back"));
-            if (screenXY) {
+            if (isPortrait) {
                 backLayout = new RelativeLayout.LayoutParams(screenHeight / 21, screenHeight / 21);
             } else {
                 backLayout = new RelativeLayout.LayoutParams(screenHeight / 13, screenHeight / 13);
@@ -1048,7 +1047,7 @@ public class KRADSWebView extends Activity {
             view.setBackgroundDrawable((new SetImageView(this)
                     .setClickState("efun_kr_back_web_down",
                             "efun_kr_back_web_up")));
-            if (screenXY) {
+            if (isPortrait) {
                 backLayout = new RelativeLayout.LayoutParams(screenHeight / 16, screenHeight / 21);
             } else {
                 backLayout = new RelativeLayout.LayoutParams(screenHeight / 10, screenHeight / 13);
@@ -1058,7 +1057,7 @@ public class KRADSWebView extends Activity {
         backLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         // Portrait left margin is 1920/13/5 = 29 pixels, landscape screenHeight/72; the top margin
         // is screenHeight/60 in both.
-        if (screenXY) {
+        if (isPortrait) {
             backLayout.leftMargin = screenHeight / 13 / 5;
             backLayout.topMargin = screenHeight / 10 / 6;
         } else {
