@@ -55,17 +55,16 @@ public class RaldaLixMainActivity extends UnityPlayerNativeActivity {
         }
     }
 
-    public static void setScreenBrightness(final int nParam) {
+    public static void setScreenBrightness(final int brightness) {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Window localWindow = UnityPlayer.currentActivity.getWindow();
-                WindowManager.LayoutParams localLayoutParams = localWindow
+                Window window = UnityPlayer.currentActivity.getWindow();
+                WindowManager.LayoutParams layoutParams = window
                         .getAttributes();
                 // Maps 0–255 onto the 0–1 window range, for example 128 gives about 0.502.
-                float f = nParam / 255.0f;
-                localLayoutParams.screenBrightness = f;
-                localWindow.setAttributes(localLayoutParams);
+                layoutParams.screenBrightness = brightness / 255.0f;
+                window.setAttributes(layoutParams);
             }
         });
     }
@@ -75,10 +74,10 @@ public class RaldaLixMainActivity extends UnityPlayerNativeActivity {
      * run.
      */
     public static float getScreenBrightness() {
-        Window localWindow = UnityPlayer.currentActivity.getWindow();
-        WindowManager.LayoutParams localLayoutParams = localWindow
+        Window window = UnityPlayer.currentActivity.getWindow();
+        WindowManager.LayoutParams layoutParams = window
                 .getAttributes();
-        return localLayoutParams.screenBrightness;
+        return layoutParams.screenBrightness;
     }
 
     public static void UnZipFiles(InputStream zipFile, File destination) {
@@ -140,7 +139,6 @@ public class RaldaLixMainActivity extends UnityPlayerNativeActivity {
 
     public static String GetPackageResourcePath() {
         // Returns the path of the app's own APK file.
-        String res = UnityPlayer.currentActivity.getApplicationContext().getPackageResourcePath();
-        return res;
+        return UnityPlayer.currentActivity.getApplicationContext().getPackageResourcePath();
     }
 }
