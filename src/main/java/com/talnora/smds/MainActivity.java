@@ -72,13 +72,13 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
      * Only 1 marks the ad wall as shown before login; every other value gives false. Closing the
      * wall always starts login(), so login waits until the notice is gone.
      */
-    public static void notice(final int callBeforeLogi) {
+    public static void notice(final int callBeforeLogin) {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
                 boolean flag = false;
-                if (callBeforeLogi == 1) {
+                if (callBeforeLogin == 1) {
                     flag = true;
                 }
 
@@ -125,9 +125,7 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
                             sb.append(";");
                             sb.append(loginParameters.getLoginType());
 
-                            String strLogin = sb.toString();
-
-                            UnityPlayer.UnitySendMessage("_GameRoot", "LoginSDKCallBack", strLogin);
+                            UnityPlayer.UnitySendMessage("_GameRoot", "LoginSDKCallBack", sb.toString());
                         }
                         else
                         {
@@ -259,13 +257,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String shareLinkUrl = url;
-                String sharePictureUrl = picUrl;
                 // The caption is always empty. The outcome goes back to Unity as ShareFBSuc or
                 // ShareFBFail.
                 String shareCaption = "";
-                String shareDescription = description;
-                EfunShareEntity efunShareEntity = EfunFacebookShare.getFBOnlineShareEntity(shareLinkUrl, sharePictureUrl, shareCaption, shareDescription, new EfunShareCallback() {
+                EfunShareEntity efunShareEntity = EfunFacebookShare.getFBOnlineShareEntity(url, picUrl, shareCaption, description, new EfunShareCallback() {
                     @Override
                     public void onShareSuccess(Bundle bundle) {
                         UnityPlayer.UnitySendMessage("_GameRoot", "ShareFBSuc", "onShareSuccess");
@@ -369,15 +364,15 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
     {
         // Runtime permission checks exist from API 23. Earlier versions grant manifest permissions
         // at install time.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the read permission is checked, but both permissions are requested together
             // under request code 1.
-            int permission = ActivityCompat.checkSelfPermission(this, this.PERMISSIONS_STORAGE[0]);
+            int permission = ActivityCompat.checkSelfPermission(this, PERMISSIONS_STORAGE[0]);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(
                         this,
-                        this.PERMISSIONS_STORAGE,
-                        this.REQUEST_EXTERNAL_STORAGE);
+                        PERMISSIONS_STORAGE,
+                        REQUEST_EXTERNAL_STORAGE);
             }
         }
     }
@@ -386,10 +381,10 @@ public class MainActivity extends com.unity3d.player.UnityPlayerActivity {
      * On API 11 and below nothing is changed.
      */
     protected void setNavigationUIHide() {
-        if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
-        else if (Build.VERSION.SDK_INT >= 19){
+        else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             View v = getWindow().getDecorView();
             // With immersive sticky, a swipe shows the bars only briefly, and they hide again
             // without another call.
