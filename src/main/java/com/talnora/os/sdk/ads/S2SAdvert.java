@@ -27,7 +27,7 @@ public class S2SAdvert implements S2SListener{
 	    // Only a missing own package or a missing digest algorithm is caught. Both are printed and
 	    // ignored, so the ads and push steps below still run.
 	    try {
-			android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), android.content.pm.PackageManager.GET_SIGNATURES);
+			android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 			for (android.content.pm.Signature signature : info.signatures) 
 			{
 				// A fresh digest per signature keeps each logged hash separate. "SHA" selects

@@ -117,7 +117,7 @@ public class EfunIndexFragment extends BaseFragment {
 								public void onSuccess(String businessId) {
 									Log.i("efun", "facebook:" + "Success Login get businessId");
 									dismiss();
-										EfunDatabase.saveSimpleInfo((Activity) mContext, "Efun.db", "EFUN_APP_BUSINESS_IDS" , businessId);
+										EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "EFUN_APP_BUSINESS_IDS" , businessId);
 									EfunDatabase.saveSimpleInfo(mContext, "Efun.db","efunfbid",user.getUserId());
 									final String[] values = new String[]{user.getUserId()};
 									SdkManager.Request request = new SdkManager.Request();

@@ -120,7 +120,7 @@ public class OtherLoginFragment  extends BaseFragment {
 								public void onSuccess(String businessId) {
 									Log.i("efun", "facebook:" + "Success Login get businessId");
 									dismiss();
-									EfunDatabase.saveSimpleInfo((Activity) mContext, "Efun.db", "EFUN_APP_BUSINESS_IDS" , businessId);
+									EfunDatabase.saveSimpleInfo(mContext, "Efun.db", "EFUN_APP_BUSINESS_IDS" , businessId);
 									EfunDatabase.saveSimpleInfo(mContext, "Efun.db","efunfbid",user.getUserId());
 									final String[] values = new String[]{user.getUserId()};
 									SdkManager.Request request = new SdkManager.Request();
@@ -199,7 +199,7 @@ public class OtherLoginFragment  extends BaseFragment {
 					otherLoginView.getTwitterLoginButton().loginWithTwitter(new EfTwitterProxy.TwitterCallback() {
 						public void success(User user) {
 							// The Twitter id is converted to a string before it is saved under
-							// efuntwittersid and used as the type-6 value.
+							// efuntwitterid and used as the type-6 value.
 							String id = user.getId() + "";
 							EfunDatabase.saveSimpleInfo(mContext, "Efun.db","efuntwitterid",id);
 							String[] values = new String[]{id};
