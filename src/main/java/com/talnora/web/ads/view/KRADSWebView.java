@@ -206,9 +206,9 @@ public class KRADSWebView extends Activity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        // Three outcomes: the ads show only when the list has entries, isShow is 0 (no tick recorded
-        // by jurdgeShow) and this is not a notice; a notice needs a non-empty noticeUrl; anything
-        // else finishes at once and still fires the close callback.
+        // Three outcomes: the ads show only when the list has entries, isShow is 0 (no tick
+        // recorded by jurdgeShow) and this is not a notice; a notice needs a non-empty noticeUrl;
+        // anything else finishes at once and still fires the close callback.
         Log.e(tag, (adsUrlList == null || adsUrlList.isEmpty()) + "_" + isShow + "_" + !isSystemNotice + "");
         //判断是否是系统推送的公告
         if (adsUrlList != null && adsUrlList.size() > 0 && isShow == 0 && !isSystemNotice) {
@@ -764,8 +764,8 @@ public class KRADSWebView extends Activity {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // sdk_checkbox_2 marks the ticked state (unticked false) and sdk_checkbox the unticked
-                // one.
+                // sdk_checkbox_2 marks the ticked state (unticked false) and sdk_checkbox the
+                // unticked one.
                 if (unticked) {
                     if (unAuthorized) {
                         box.setBackgroundResource(getIDByName("sdk_checkbox_2"));
